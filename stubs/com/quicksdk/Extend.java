@@ -1,0 +1,13 @@
+package com.quicksdk;
+
+import android.app.Activity;
+
+/** Stand-in for QuickSDK's Extend: answers the channel code set here, null until set. */
+public class Extend {
+    private static final Extend instance = new Extend();
+    public String channelCode;
+
+    public static Extend getInstance() { return instance; }
+
+    public String callFunction(Activity activity, int functionType) { return channelCode; }
+}

@@ -1,0 +1,8 @@
+package com.quicksdk.notifier;
+
+/** Stand-in for QuickSDK's PayNotifier. */
+public interface PayNotifier {
+    void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+    void onFailed(String cpOrderID, String msg, String extrasParams);
+    void onCancel(String cpOrderID);
+}

@@ -1,0 +1,10 @@
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+/** Stand-in for QuickSDK's SwitchAccountNotifier. */
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo info);
+    void onFailed(String code, String msg);
+    void onCancel();
+}
