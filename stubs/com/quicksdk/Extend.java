@@ -1,8 +1,8 @@
+/* Stand-in for QuickSDK's Extend: answers the channel code set here, null until set. */
 package com.quicksdk;
 
 import android.app.Activity;
 
-/** Stand-in for QuickSDK's Extend: answers the channel code set here, null until set. */
 public class Extend {
     private static final Extend instance = new Extend();
     public String channelCode;

@@ -1,3 +1,4 @@
+/* Stand-in for QuickSDK's billing service: answers unpaid unless a test sets paid. */
 package com.quicksdk;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.Activity;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 
-/** Stand-in for QuickSDK's billing service: answers unpaid unless a test sets paid. */
 public class Payment {
     private static final Payment instance = new Payment();
     public boolean paid;

@@ -1,8 +1,8 @@
+/* Stand-in for QuickSDK's entry point (no sign-in or billing service behind it): holds the notifiers. */
 package com.quicksdk;
 
 import com.quicksdk.notifier.*;
 
-/** Stand-in for QuickSDK's entry point (no sign-in or billing service behind it): holds the notifiers. */
 public class QuickSDK {
     private static final QuickSDK instance = new QuickSDK();
     public boolean landscape;

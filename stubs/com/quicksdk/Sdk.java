@@ -1,3 +1,4 @@
+/* Stand-in for QuickSDK's Sdk: init and exit succeed at once; every call is recorded in order. */
 package com.quicksdk;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for QuickSDK's Sdk: init and exit succeed at once; every call is recorded in order. */
 public class Sdk {
     private static final Sdk instance = new Sdk();
     public final List<String> calls = new ArrayList<>();

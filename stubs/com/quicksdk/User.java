@@ -1,3 +1,4 @@
+/* Stand-in for QuickSDK's sign-in service: logs in the account set here, fails when none is set. */
 package com.quicksdk;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.Activity;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.UserInfo;
 
-/** Stand-in for QuickSDK's sign-in service: logs in the account set here, fails when none is set. */
 public class User {
     private static final User instance = new User();
     public UserInfo account;

@@ -1,8 +1,8 @@
+/* Stand-in for QuickSDK's GameRoleInfo: keeps each value under its setter's name. */
 package com.quicksdk.entity;
 
 import java.util.HashMap;
 
-/** Stand-in for QuickSDK's GameRoleInfo: keeps each value under its setter's name. */
 public class GameRoleInfo extends HashMap<String, Object> {
     public void setServerID(String value) { put("ServerID", value); }
     public void setServerName(String value) { put("ServerName", value); }

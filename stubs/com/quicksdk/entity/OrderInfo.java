@@ -1,8 +1,8 @@
+/* Stand-in for QuickSDK's OrderInfo: keeps each value under its setter's name. */
 package com.quicksdk.entity;
 
 import java.util.HashMap;
 
-/** Stand-in for QuickSDK's OrderInfo: keeps each value under its setter's name. */
 public class OrderInfo extends HashMap<String, Object> {
     public void setCpOrderID(String value) { put("CpOrderID", value); }
     public void setGoodsName(String value) { put("GoodsName", value); }

@@ -1,6 +1,6 @@
+/* Stand-in for QuickSDK's UserInfo: the signed-in account. */
 package com.quicksdk.entity;
 
-/** Stand-in for QuickSDK's UserInfo: the signed-in account. */
 public class UserInfo {
     private final String uid, userName, token;
 

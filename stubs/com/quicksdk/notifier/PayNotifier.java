@@ -1,6 +1,6 @@
+/* Stand-in for QuickSDK's PayNotifier. */
 package com.quicksdk.notifier;
 
-/** Stand-in for QuickSDK's PayNotifier. */
 public interface PayNotifier {
     void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
     void onFailed(String cpOrderID, String msg, String extrasParams);

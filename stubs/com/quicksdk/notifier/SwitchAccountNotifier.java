@@ -1,8 +1,8 @@
+/* Stand-in for QuickSDK's SwitchAccountNotifier. */
 package com.quicksdk.notifier;
 
 import com.quicksdk.entity.UserInfo;
 
-/** Stand-in for QuickSDK's SwitchAccountNotifier. */
 public interface SwitchAccountNotifier {
     void onSuccess(UserInfo info);
     void onFailed(String code, String msg);

@@ -1,9 +1,9 @@
+/* Stand-in for the Unity engine's player: prints each message the game would receive and keeps them in order. */
 package com.unity3d.player;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Unity engine's player: prints each message the game would receive and keeps them in order. */
 public class UnityPlayer {
     public static final List<String> messages = new ArrayList<>();
 
