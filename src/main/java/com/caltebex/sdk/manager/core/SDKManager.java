@@ -3,6 +3,7 @@ package com.caltebex.sdk.manager.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.caltebex.sdk.manager.objs.ComData;
 import com.caltebex.sdk.manager.objs.PayParam;
@@ -17,7 +18,7 @@ import org.json.JSONException;
 public class SDKManager
 {
     private static final SDKManager instance = new SDKManager();
-    private Application application;
+    private Bundle metaData;
     private SDKChannel channel;
 
     public static SDKManager getInstance()
@@ -27,7 +28,7 @@ public class SDKManager
 
     public void onInit(Application application)
     {
-        this.application = application;
+        metaData = AppUtil.getMetaData(application);
         String name = getMetaData("SDK_CHANNEL", "");
         try
         {
@@ -41,12 +42,12 @@ public class SDKManager
 
     public String getMetaData(String key, String defaultValue)
     {
-        return AppUtil.getMetaData(application).getString(key, defaultValue);
+        return metaData.getString(key, defaultValue);
     }
 
     public int getMetaData(String key, int defaultValue)
     {
-        return AppUtil.getMetaData(application).getInt(key, defaultValue);
+        return metaData.getInt(key, defaultValue);
     }
 
     public void login()
