@@ -435,12 +435,11 @@ public class Core extends SDKChannel
             orderInfo.setCpOrderID(param.getOrderNo());//CP订单号
             orderInfo.setGoodsName(jsonObject.getString("goodsDesc"));
             orderInfo.setCount(param.getGoodsNumber());
-            // Integer division truncates: a goodsPrice of 650 becomes an amount of 6.
-            orderInfo.setAmount(jsonObject.getInt("goodsPrice")/100);
+            // goodsPrice is in cents: 650 becomes an amount of 6.5.
+            orderInfo.setAmount(jsonObject.getInt("goodsPrice")/100.0);
             orderInfo.setGoodsID(param.getGoodsId());
             orderInfo.setGoodsDesc(jsonObject.getString("goodsDesc"));
-            // A missing key throws, and the catch then skips the payment without reporting a
-            // result.
+            // A missing key throws, and the catch then reports the payment as failed.
             orderInfo.setExtrasParams(jsonObject.getString("Uid"));//额外参数
             SDKLogger.i( "pay params=>" + orderInfo.toString());
             Payment.getInstance().pay(getActivity(), orderInfo, gameRoleInfo);//支付接口
@@ -448,6 +447,7 @@ public class Core extends SDKChannel
         } catch (JSONException e)
         {
             e.printStackTrace();
+            onPayResultFailure(e.getMessage());
         }
     }
 

@@ -139,7 +139,7 @@ public class GameActivityTest
         QuickSDK.getInstance().payNotifier.onCancel("o-1");
         assertEquals(List.of(DO_PAY, "SDKManager.OnPayResult {\"code\":1}", DO_PAY,
                 "SDKManager.OnPayResult {\"code\":0,\"orderNo\":\"o-1\"}", "SDKManager.OnPayResult {\"code\":2}"), sent);
-        assertEquals(6.0, Payment.getInstance().order.get("Amount"));
+        assertEquals(6.5, Payment.getInstance().order.get("Amount"));
         assertEquals(2, Payment.getInstance().order.get("Count"));
     }
 
@@ -150,7 +150,7 @@ public class GameActivityTest
         manager.pay(PAY.replace("\"index\":4", "\"index\":1"));
         manager.pay(PAY.replace("\"goodsPrice\":650,", ""));
         assertNull(Payment.getInstance().order);
-        assertEquals(List.of(DO_PAY, DO_PAY), sent);
+        assertEquals(List.of(DO_PAY, DO_PAY, "SDKManager.OnPayResult {\"code\":1,\"msg\":\"No value for goodsPrice\"}"), sent);
     }
 
     @Test
