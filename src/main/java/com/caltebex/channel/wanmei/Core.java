@@ -106,7 +106,7 @@ public class Core extends SDKChannel
     private void requestPermissions()
     {
         // Below API 23 these permissions are granted at install time, so init runs at once.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             initSDK();
             return;
@@ -222,14 +222,13 @@ public class Core extends SDKChannel
             @Override
             public void onSuccess() {
                 SDKLogger.i("注销成功");
-                // Code 0 marks success and 1 failure; the failure carries the SDK error code as
-                // its message.
-                onLogoutResult(new LogoutResult(0, "Success"));
+                // The failure carries the SDK error code as its message.
+                onLogoutResult(new LogoutResult(SUCCESS, "Success"));
             }
             @Override
             public void onFailed(String code, String msg) {
                 SDKLogger.e("注销失败:" + code);
-                onLogoutResult(new LogoutResult(1, code));
+                onLogoutResult(new LogoutResult(FAILURE, code));
             }
         });
 
