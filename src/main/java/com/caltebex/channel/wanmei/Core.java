@@ -184,9 +184,8 @@ public class Core extends SDKChannel
                     mUid = info.getUID();
                     mUserName = info.getUserName();
                     mToken = info.getToken();
-                    String mesg = "登陆成功\n\rUserID:  " + info.getUID()
-                            + "\n\rUserName:  " + info.getUserName();
-                    SDKLogger.i(mesg);
+                    SDKLogger.i("登陆成功\n\rUserID:  " + info.getUID()
+                            + "\n\rUserName:  " + info.getUserName());
 
                     try {
                         JSONObject jsonObject = new JSONObject();
@@ -249,10 +248,8 @@ public class Core extends SDKChannel
                     mUid = info.getUID();
                     mUserName = info.getUserName();
                     mToken = info.getToken();
-                    String mesg = "切换账号成功\n\rUserID:  " + info.getUID()
-                            + "\n\rUserName:  " + info.getUserName();
-
-                    SDKLogger.i(mesg);
+                    SDKLogger.i("切换账号成功\n\rUserID:  " + info.getUID()
+                            + "\n\rUserName:  " + info.getUserName());
                 } else {
                     SDKLogger.i("switch quick account3 ");
                 }
@@ -383,21 +380,14 @@ public class Core extends SDKChannel
             // above.
             try
             {
-                String roleName, roleId, roleLevel, vipLevel, goldStr, regTime, sex;
-                roleId = jsonObject.getString("Uid");
-                roleName = jsonObject.getString("Name");
-                gameRoleInfo.setGameRoleName(roleName);
+                String roleId = jsonObject.getString("Uid");
+                gameRoleInfo.setGameRoleName(jsonObject.getString("Name"));
                 gameRoleInfo.setGameRoleID(roleId);
-                roleLevel = jsonObject.getString("Level");
-                gameRoleInfo.setGameUserLevel(roleLevel);
-                vipLevel = jsonObject.getString("VipLevel");
-                gameRoleInfo.setVipLevel(vipLevel);
-                goldStr = jsonObject.getString("Gold");
-                gameRoleInfo.setGameBalance(goldStr);
-                regTime = jsonObject.getString("RegTime");
-                gameRoleInfo.setRoleCreateTime(regTime);
-                sex = jsonObject.getString("Sex");
-                gameRoleInfo.setGameRoleGender(sex);
+                gameRoleInfo.setGameUserLevel(jsonObject.getString("Level"));
+                gameRoleInfo.setVipLevel(jsonObject.getString("VipLevel"));
+                gameRoleInfo.setGameBalance(jsonObject.getString("Gold"));
+                gameRoleInfo.setRoleCreateTime(jsonObject.getString("RegTime"));
+                gameRoleInfo.setGameRoleGender(jsonObject.getString("Sex"));
             } catch (JSONException e)
             {
                 e.printStackTrace();
@@ -417,9 +407,8 @@ public class Core extends SDKChannel
         {
             JSONObject jsonObject = param.getExtraInfo();
 
-            String serverId = jsonObject.getString("serverID");
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
-            gameRoleInfo.setServerID(serverId);//游戏区服ID
+            gameRoleInfo.setServerID(jsonObject.getString("serverID"));//游戏区服ID
             gameRoleInfo.setServerName("wanmei");//游戏区服名称
             gameRoleInfo.setGameRoleName(jsonObject.getString("Name"));//游戏角色名
             gameRoleInfo.setGameRoleID(jsonObject.getString("Uid"));//游戏角色ID
